@@ -1,0 +1,13 @@
+package com.cynelix.realdrum.menu;
+
+public class ButtonClassic extends DrumsMenuButton
+{
+    /**
+     * Hands off to the menu screen, which shows loading, then an ad.
+     */
+    @Override
+    protected void touchUp()
+    {
+        screen.start_classic_screen();
+    }
+}

@@ -1,0 +1,17 @@
+package com.cynelix.realdrum.menu;
+
+import welritor.dev.engine.loader.Loader;
+import welritor.dev.engine.sprites.ExtendedSprite;
+
+public class CaptionLoading extends ExtendedSprite
+{
+    @Override
+    public void init(Loader loader, String name)
+    {
+        super.init(loader, name);
+
+        autoUpdate = true;
+        // Starts hidden at scale 0; MenuScreen.switchToLoading sets it to 1.
+        scale = 0;
+    }
+}

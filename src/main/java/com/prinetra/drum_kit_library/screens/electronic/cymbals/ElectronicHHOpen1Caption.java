@@ -1,0 +1,9 @@
+package com.prinetra.drum_kit_library.screens.electronic.cymbals;
+
+import com.prinetra.drum_kit_library.Caption;
+
+/**
+ * Plain Caption with no overrides; all of its behaviour is inherited unchanged.
+ */
+public class ElectronicHHOpen1Caption extends Caption {
+}

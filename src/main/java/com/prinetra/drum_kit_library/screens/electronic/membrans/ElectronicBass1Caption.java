@@ -1,0 +1,8 @@
+package com.prinetra.drum_kit_library.screens.electronic.membrans;
+
+/**
+ * Takes the shared bass caption offset and rotation flag and adds nothing.
+ */
+public class ElectronicBass1Caption extends CommonBassCaption {
+	
+}

@@ -1,0 +1,7 @@
+package com.prinetra.drum_kit_library.screens.hip_hop;
+
+/**
+ * Uses the shared CymbalsCaption offsets.
+ */
+public class HipHopHiHatOpenCaption extends CymbalsCaption
+{}

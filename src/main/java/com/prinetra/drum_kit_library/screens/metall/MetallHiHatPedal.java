@@ -1,0 +1,15 @@
+package com.prinetra.drum_kit_library.screens.metall;
+
+import com.prinetra.drum_kit_library.HHPedal;
+
+import welritor.dev.engine.loader.Loader;
+
+public class MetallHiHatPedal extends HHPedal{
+	
+	@Override
+	public void init(final Loader loader, final String save){
+		super.init(loader, save);
+		auto_volume_panorame = true;
+	}
+	
+}
