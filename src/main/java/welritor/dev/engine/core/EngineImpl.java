@@ -683,6 +683,48 @@ public class EngineImpl implements Engine, GLHub {
         }
     }
 
+    // Queued for the GL thread, which applies them in order in processGLMessages.
+
+    @Override
+    public void registerGLListener(GLListener listener) {
+        addGLMessage(GLMsg.Type.REGISTER_GL_LISTENER, listener);
+    }
+
+    @Override
+    public void removeGLListener(GLListener listener) {
+        addGLMessage(GLMsg.Type.REMOVE_GL_LISTENER, listener);
+    }
+
+    @Override
+    public void registerEngineMsgHandler(EngineMsgHandler handler) {
+        addGLMessage(GLMsg.Type.REGISTER_MESSAGE_HANDLER, handler);
+    }
+
+    @Override
+    public void removeEngineMsgHandler(EngineMsgHandler handler) {
+        addGLMessage(GLMsg.Type.REMOVE_MESSAGE_HANDLER, handler);
+    }
+
+    @Override
+    public void setScreenProvider(ScreenProvider screenProvider) {
+        addGLMessage(GLMsg.Type.SET_SCREEN_PROVIDER, screenProvider);
+    }
+
+    @Override
+    public void setScreen(Object obj) {
+        addGLMessage(GLMsg.Type.REQUEST_SCREEN, obj);
+    }
+
+    @Override
+    public void setScreen(Screen screen) {
+        addGLMessage(GLMsg.Type.SET_SCREEN, screen);
+    }
+
+    @Override
+    public Screen getScreen() {
+        return currentScreen;
+    }
+
     private final SimpleList<GLListener> glListeners = new SimpleList<GLListener>();
 
     private final SimpleList<EngineMsgHandler> engineMsgHandlers = new SimpleList<EngineMsgHandler>();
@@ -695,7 +737,8 @@ public class EngineImpl implements Engine, GLHub {
     private long lastFrameTime = System.nanoTime();
 
     private Screen newScreen = null;
-    private Screen currentScreen = null;
+    // Written on the GL thread, read by getScreen from the UI thread too.
+    private volatile Screen currentScreen = null;
     private Object newScreenObject = null;
 
     private ScreenProvider screenProvider = new ScreenProvider.NullScreenProvider();

@@ -103,4 +103,13 @@ public class Log {
 		String[] res = getCaller();
 		android.util.Log.e(getThreadCode() + res[0], res[1] + ":" + desc);
 	}
+	// ========================================================================
+	/**
+	 * Вывод предупреждения.<p>
+	 * @param desc - описание.<p>
+	 */
+	public static void w(String desc) {
+		String[] res = getCaller();
+		android.util.Log.w(getThreadCode() + res[0], res[1] + ":" + desc);
+	}
 }
