@@ -1,5 +1,6 @@
 package com.cynelix.realdrum;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -8,15 +9,27 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
 
 import standin.FakeGLSurfaceView;
 import welritor.dev.engine.core.App;
 import welritor.dev.engine.core.Screen;
+import welritor.dev.engine.core.TextFile;
 import welritor.dev.engine.glview.GL2View;
 import welritor.dev.engine.sprites.ExtendedSprite;
 import welritor.dev.engine.sprites.RScreen;
 import welritor.dev.engine.sprites.Screens;
+import welritor.dev.engine.sprites.ui.panels.ButtonsAutoSlidePanel;
 import welritor.dev.lib.math.Rect2;
 
 import static org.junit.Assert.assertNull;
@@ -38,8 +51,42 @@ public class Driver {
 
     /** Launches MainActivity and waits for the menu. */
     public static Driver start() {
+        shareFilesDir();
         Driver driver = new Driver(Robolectric.buildActivity(MainActivity.class).setup());
         driver.waitForScreen("screen_Menu");
+        return driver;
+    }
+
+    /**
+     * TextFile keeps the application context of the run's first test for good (one process, one
+     * application on a device): its files dir is made a link to this test's, so that the app's
+     * reads and writes meet in one files dir and nothing is left from an earlier test.
+     */
+    private static void shareFilesDir() {
+        try {
+            Field context = TextFile.class.getDeclaredField("applicationContext");
+            context.setAccessible(true);
+            Path kept = ((Context) context.get(null)).getFilesDir().toPath();
+            Path now = RuntimeEnvironment.getApplication().getFilesDir().toPath();
+            if (kept.equals(now))
+                return;
+            if (!Files.isSymbolicLink(kept) && Files.isDirectory(kept))
+                try (Stream<Path> files = Files.list(kept)) {
+                    for (Path file : (Iterable<Path>) files::iterator)
+                        Files.delete(file);
+                }
+            Files.deleteIfExists(kept);
+            Files.createSymbolicLink(kept, now);
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Launches MainActivity, picks a kit by its menu button and waits for its screen. */
+    public static Driver startKit(String button, String screen) {
+        Driver driver = start();
+        driver.tap(driver.<ExtendedSprite>object(button));
+        driver.waitForScreen(screen);
         return driver;
     }
 
@@ -127,6 +174,30 @@ public class Driver {
         }
         touch(MotionEvent.ACTION_UP, 0, toX, toY);
         settle();
+    }
+
+    /** Button i of the kit's left panel: REC, PLAY, STOP, REPEAT, SAVE, LOAD, MOVE, MIXER, MENU. */
+    @SuppressWarnings("unchecked")
+    public <T extends ExtendedSprite> T panelButton(int i) {
+        try {
+            Field panel = CommonDrumsScreen.class.getDeclaredField("buttonsPanel");
+            Field buttons = ButtonsAutoSlidePanel.class.getDeclaredField("buttons");
+            panel.setAccessible(true);
+            buttons.setAccessible(true);
+            return (T) ((List<ExtendedSprite>) buttons.get(panel.get(screen()))).get(i);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Slides the kit's left panel in with its menu button and waits until it stands. */
+    public void openPanel() {
+        tap(this.<ExtendedSprite>panelButton(8));
+        float x = Float.NaN;
+        for (int i = 0; i < 500 && (x != this.<ExtendedSprite>panelButton(0).posX() || x < rscreen().getWorldBounds().left()); i++) {
+            x = this.<ExtendedSprite>panelButton(0).posX();
+            settle();
+        }
     }
 
     /** The Back key, through the activity as the system delivers it. */
