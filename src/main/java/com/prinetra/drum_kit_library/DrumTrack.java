@@ -1,7 +1,5 @@
 package com.prinetra.drum_kit_library;
 
-import android.widget.Toast;
-
 import welritor.dev.engine.core.App;
 import welritor.dev.engine.core.EngineMsg;
 import welritor.dev.engine.core.TextFile;
@@ -144,7 +142,7 @@ public class DrumTrack {
                 drum = screen.getDrum(arr[1]);
             }catch(DefaultLoader.LoaderObjectNotFoundException e){
                 // загружаемый трек был записан на более богатом экране барабанов, поэтому на данном экране, такого барабана нет
-                Toast.makeText(App.getInstance().getEngine().getContext(), screen.getRecordIncompatible() + " drum_name = " + arr[1], Toast.LENGTH_LONG).show();
+                App.getInstance().getEngine().toastLong(screen.getRecordIncompatible() + " drum_name = " + arr[1]);
                 track.clear();
                 isEmptyFlg = true;
                 return;
