@@ -1,5 +1,7 @@
 package com.cynelix.realdrum;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -8,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.FakeGLSurfaceView;
 import welritor.dev.engine.core.App;
 import welritor.dev.engine.core.Screen;
+import welritor.dev.engine.core.TextFile;
 import welritor.dev.engine.glview.GL2View;
 import welritor.dev.engine.sprites.ExtendedSprite;
 import welritor.dev.engine.sprites.RScreen;
@@ -38,9 +43,21 @@ public class Driver {
 
     /** Launches MainActivity and waits for the menu. */
     public static Driver start() {
+        useThisAppsFiles();
         Driver driver = new Driver(Robolectric.buildActivity(MainActivity.class).setup());
         driver.waitForScreen("screen_Menu");
         return driver;
+    }
+
+    /**
+     * TextFile keeps the context of the first Application of the JVM in a static field, while
+     * Robolectric builds a new Application, with its own files folder, for each test: point that
+     * context's files folder at this test's, so saves neither leak between tests nor miss this app.
+     */
+    private static void useThisAppsFiles() {
+        Context first = ReflectionHelpers.getStaticField(TextFile.class, "applicationContext");
+        ReflectionHelpers.setField(((ContextWrapper) first).getBaseContext(), "mFilesDir",
+                RuntimeEnvironment.getApplication().getFilesDir());
     }
 
     public FakeGLSurfaceView gl() {
