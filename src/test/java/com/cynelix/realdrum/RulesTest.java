@@ -1,0 +1,97 @@
+package com.cynelix.realdrum;
+
+import com.prinetra.drum_kit_library.SimpleDrumScreenProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import welritor.dev.engine.core.TextFile;
+import welritor.dev.engine.loader.DefaultLoader;
+import welritor.dev.engine.sprites.ExtendedArea;
+import welritor.dev.lib.math.Matrix2;
+import welritor.dev.lib.math.Vec2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** The rules under the kit screens: aspect bands, Vec2's conventions, the layout loader's line checks. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+    private static String band(float aspect) {
+        return new SimpleDrumScreenProvider("screen_Menu") {
+            String band() {
+                return getSaveName("screen_Jazz", aspect);
+            }
+        }.band();
+    }
+
+    @Test
+    public void aspectBandsPickTheKitLayoutAndRefuseBelow4to3() {
+        assertEquals("large.sav", band(4f / 3f));
+        assertEquals("large.sav", band(1.499f));
+        assertEquals("medium.sav", band(1.5f));
+        assertEquals("medium.sav", band(1.6f));
+        assertEquals("small.sav", band(5f / 3f));
+        assertEquals("small.sav", band(16f / 9f));
+        try {
+            band(1.333f);
+            fail();
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage().startsWith("aspect < 1.(3)"));
+        }
+    }
+
+    @Test
+    public void vec2RotatesCounterclockwiseInDegreesAndMeasuresAnglesFromPlusYInRadians() {
+        Vec2 v = new Vec2(1, 0).rotate(90);
+        assertEquals(0, v.x, 1e-6);
+        assertEquals(1, v.y, 1e-6);
+        Vec2 o = new Vec2(0, 0);
+        assertEquals(0, Vec2.angleOY(o, new Vec2(0, 1)), 1e-9);
+        assertEquals(Math.PI / 2, Vec2.angleOY(o, new Vec2(-1, 0)), 1e-9);
+        assertEquals(Math.PI, Vec2.angleOY(o, new Vec2(0, -1)), 1e-9);
+        assertEquals(3 * Math.PI / 2, Vec2.angleOY(o, new Vec2(1, 0)), 1e-9);
+        // Drum pans from (1, -2): a drum right of centre lies past 180 degrees, which Drum plays louder right.
+        assertTrue(Math.toDegrees(Vec2.angleOY(new Vec2(1, -2), new Vec2(1.6f, 0.3f))) > 180);
+
+        Vec2 n = new Vec2(3, 4);
+        assertEquals(5, n.norm(), 1e-6);
+        assertEquals(0.6, n.x, 1e-6);
+        assertEquals(0.8, n.y, 1e-6);
+        Vec2 t = new Vec2(1, 2).transform(new Matrix2(2, 1, 0, 3, 5, 7));
+        assertEquals(9, t.x, 1e-6);
+        assertEquals(13, t.y, 1e-6);
+        t = new Vec2(1, 0).transform(new Matrix2().rotate(90));
+        assertEquals(0, t.x, 1e-6);
+        assertEquals(1, t.y, 1e-6);
+    }
+
+    @Test
+    public void theLoaderReadsAUserLayoutOfTheAssetsVersionAndRefusesBadLines() throws Exception {
+        String area = "welritor.dev.engine.sprites.ExtendedArea@area_x;SAVE_VERSION_1@0@0@1@1@ANGLE_0@NON_MIRROR@1@1";
+        TextFile.createTextFile("test_all.sav", Arrays.asList("Version@1", area));
+        DefaultLoader loader = new DefaultLoader();
+        loader.load("test_all.sav", "screen_Menu/all.sav");
+        assertTrue(loader.isUserSave());
+        assertTrue(loader.getObject("area_x") instanceof ExtendedArea);
+
+        String[][] refused = {{"Version1"}, {"Vers@1"}, {"Version@one"},
+                {"Version@1", "welritor.dev.engine.sprites.ExtendedArea@area_x"},
+                {"Version@1", "welritor.dev.engine.sprites.ExtendedArea;SAVE_VERSION_1@0@0@1@1@ANGLE_0@NON_MIRROR@1@1"},
+                {"Version@1", area + ";x"}};
+        for (String[] lines : refused) {
+            TextFile.createTextFile("test_all.sav", Arrays.asList(lines));
+            try {
+                new DefaultLoader().load("test_all.sav", "screen_Menu/all.sav");
+                fail(Arrays.toString(lines));
+            } catch (RuntimeException expected) {
+                // The loader's own refusal names the line.
+                assertTrue(expected.getMessage(), expected.getMessage().contains("string = '" + lines[lines.length - 1] + "'"));
+            }
+        }
+    }
+}
