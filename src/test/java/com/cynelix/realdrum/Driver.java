@@ -1,6 +1,7 @@
 package com.cynelix.realdrum;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,15 +12,12 @@ import android.view.ViewGroup;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.prinetra.drum_kit_library.CommonDrumsScreen;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Stream;
 
 import standin.FakeGLSurfaceView;
 import welritor.dev.engine.core.App;
@@ -51,35 +49,21 @@ public class Driver {
 
     /** Launches MainActivity and waits for the menu. */
     public static Driver start() {
-        shareFilesDir();
+        useThisAppsFiles();
         Driver driver = new Driver(Robolectric.buildActivity(MainActivity.class).setup());
         driver.waitForScreen("screen_Menu");
         return driver;
     }
 
     /**
-     * TextFile keeps the application context of the run's first test for good (one process, one
-     * application on a device): its files dir is made a link to this test's, so that the app's
-     * reads and writes meet in one files dir and nothing is left from an earlier test.
+     * TextFile keeps the context of the first Application of the JVM in a static field, while
+     * Robolectric builds a new Application, with its own files folder, for each test: point that
+     * context's files folder at this test's, so saves neither leak between tests nor miss this app.
      */
-    private static void shareFilesDir() {
-        try {
-            Field context = TextFile.class.getDeclaredField("applicationContext");
-            context.setAccessible(true);
-            Path kept = ((Context) context.get(null)).getFilesDir().toPath();
-            Path now = RuntimeEnvironment.getApplication().getFilesDir().toPath();
-            if (kept.equals(now))
-                return;
-            if (!Files.isSymbolicLink(kept) && Files.isDirectory(kept))
-                try (Stream<Path> files = Files.list(kept)) {
-                    for (Path file : (Iterable<Path>) files::iterator)
-                        Files.delete(file);
-                }
-            Files.deleteIfExists(kept);
-            Files.createSymbolicLink(kept, now);
-        } catch (ReflectiveOperationException | IOException e) {
-            throw new RuntimeException(e);
-        }
+    private static void useThisAppsFiles() {
+        Context first = ReflectionHelpers.getStaticField(TextFile.class, "applicationContext");
+        ReflectionHelpers.setField(((ContextWrapper) first).getBaseContext(), "mFilesDir",
+                RuntimeEnvironment.getApplication().getFilesDir());
     }
 
     /** Launches MainActivity, picks a kit by its menu button and waits for its screen. */
