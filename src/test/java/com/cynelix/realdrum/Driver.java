@@ -14,9 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.prinetra.drum_kit_library.CommonDrumsScreen;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.FakeGLSurfaceView;
@@ -27,7 +25,6 @@ import welritor.dev.engine.glview.GL2View;
 import welritor.dev.engine.sprites.ExtendedSprite;
 import welritor.dev.engine.sprites.RScreen;
 import welritor.dev.engine.sprites.Screens;
-import welritor.dev.engine.sprites.ui.panels.ButtonsAutoSlidePanel;
 import welritor.dev.lib.math.Rect2;
 
 import static org.junit.Assert.assertNull;
@@ -161,17 +158,8 @@ public class Driver {
     }
 
     /** Button i of the kit's left panel: REC, PLAY, STOP, REPEAT, SAVE, LOAD, MOVE, MIXER, MENU. */
-    @SuppressWarnings("unchecked")
     public <T extends ExtendedSprite> T panelButton(int i) {
-        try {
-            Field panel = CommonDrumsScreen.class.getDeclaredField("buttonsPanel");
-            Field buttons = ButtonsAutoSlidePanel.class.getDeclaredField("buttons");
-            panel.setAccessible(true);
-            buttons.setAccessible(true);
-            return (T) ((List<ExtendedSprite>) buttons.get(panel.get(screen()))).get(i);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        return ReflectionHelpers.<List<T>>getField(ReflectionHelpers.getField(screen(), "buttonsPanel"), "buttons").get(i);
     }
 
     /** Slides the kit's left panel in with its menu button and waits until it stands. */

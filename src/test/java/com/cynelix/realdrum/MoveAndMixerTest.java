@@ -3,7 +3,6 @@ package com.cynelix.realdrum;
 import com.prinetra.drum_kit_library.CommonDrumsScreen;
 import com.prinetra.drum_kit_library.Drum;
 import com.prinetra.drum_kit_library.mixer.MixerBackground;
-import com.prinetra.drum_kit_library.panels.ButtonPanelMenu;
 import com.prinetra.drum_kit_library.panels.panel_menu.ButtonMixer;
 import com.prinetra.drum_kit_library.panels.panel_menu.ButtonMove;
 import com.prinetra.drum_kit_library.panels.panel_menu.ButtonsPanel;
@@ -31,7 +30,6 @@ import welritor.dev.engine.sprites.ExtendedSprite;
 import welritor.dev.engine.sprites.Group;
 import welritor.dev.engine.sprites.RGroup;
 import welritor.dev.engine.sprites.Sprite;
-import welritor.dev.lib.math.Rect2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -200,20 +198,14 @@ public class MoveAndMixerTest {
 
     /** Starts the app, opens a kit and slides its left panel in. */
     private static Driver open(String button, String screen) {
-        Driver d = Driver.start();
-        d.tap(d.<ExtendedSprite>object(button));
-        d.waitForScreen(screen);
+        Driver d = Driver.startKit(button, screen);
         openPanel(d);
         return d;
     }
 
     private static void openPanel(Driver d) {
-        d.tap(panelButton(d, ButtonPanelMenu.class));
-        ExtendedSprite panel = panelButton(d, ButtonsPanel.class);
-        Rect2 world = d.rscreen().getWorldBounds();
-        for (int i = 0; i < 100 && panel.left() < world.left() - 1e-4; i++)
-            d.settle();
-        assertEquals(world.left(), panel.left(), 1e-4);
+        d.openPanel();
+        assertEquals(d.rscreen().getWorldBounds().left(), panelButton(d, ButtonsPanel.class).left(), 1e-4);
     }
 
     /** The first sprite of a class in the group of the kit's panels (the left panel's come first). */

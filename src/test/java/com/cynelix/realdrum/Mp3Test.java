@@ -22,12 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -80,26 +80,13 @@ public class Mp3Test {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
-    @SuppressWarnings("unchecked")
     static <T> T field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        throw new AssertionError("no field " + name);
+        return ReflectionHelpers.getField(o, name);
     }
 
     /** Goes to the Classic kit and slides the mp3 panel in. */
     static Driver kitWithMp3Panel() {
-        Driver d = Driver.start();
-        d.tap(d.<ExtendedSprite>object("sprite_btn_classic"));
-        d.waitForScreen("screen_Classic");
+        Driver d = Driver.startKit("sprite_btn_classic", "screen_Classic");
         d.tap(button(d, 0));
         for (int i = 0; i < 100 && button(d, 4).right() > d.rscreen().getWorldBounds().right(); i++) d.settle();
         assertTrue(button(d, 4).right() <= d.rscreen().getWorldBounds().right());
