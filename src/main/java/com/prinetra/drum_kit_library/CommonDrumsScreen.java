@@ -673,7 +673,7 @@ public class CommonDrumsScreen extends SavedRScreen {
 		{
 			// If the file opens, the name is taken. FileNotFoundException means the name is free
 			// and is returned.
-			engine.getContext().openFileInput( fname );
+			TextFile.readTextFile( fname );
 		}
 		catch (FileNotFoundException exc) { return fname; }
 		

@@ -65,7 +65,7 @@ public class ButtonExtended extends Button implements View.OnTouchListener
       screen = (CommonDrumsScreen) App.getInstance().getEngine().getScreen();
       
       setTypeface(screen.getTypeface());
-      setTextColor(screen.getDialogTextColor());
+      setTextColor(isEnabled() ? screen.getDialogTextColor() : screen.getButtonDisabledColor());
       setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.getDialogsButtonsTextSize());
       bg_res_id = App.getInstance().getEngine()
         .getResIdentifier(screen.getBgButtonsResName(), "drawable");
@@ -83,6 +83,10 @@ public class ButtonExtended extends Button implements View.OnTouchListener
   {
     super.setEnabled(enabled);
     
+    // Called by the base constructor, before init, for a button declared disabled; init then sets
+    // the color. The layout editor has no screen.
+    if (screen == null)
+      return;
     if (enabled)
       setTextColor(screen.getDialogTextColor());
     else

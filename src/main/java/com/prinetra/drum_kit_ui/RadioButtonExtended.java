@@ -66,6 +66,9 @@ public class RadioButtonExtended extends RadioButton
       setTypeface(screen.getTypeface());
       setTextColor(screen.getDialogTextColor());
       setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.getLoadDialogFilesTextSize());
+      // Checked by the base constructor, before the listener below was set.
+      if (isChecked())
+        onCheckedChanged(this, true);
     }
     
     // An empty StateListDrawable hides the default radio indicator.

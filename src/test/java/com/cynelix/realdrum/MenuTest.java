@@ -50,6 +50,9 @@ public class MenuTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.cynelix.realdrum.pro", intent.getDataString());
         assertEquals("screen_Menu", driver.screenName());
+        shadowOf(driver.activity.getApplication()).checkActivities(true);
+        driver.tap(driver.<ExtendedSprite>object("sprite_btn_buy"));
+        assertEquals("no store app: nothing opens", "screen_Menu", driver.screenName());
     }
 
     @Test

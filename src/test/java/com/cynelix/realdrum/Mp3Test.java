@@ -234,6 +234,10 @@ public class Mp3Test {
         assertEquals("Music in internal storage", caption(dlg));
         assertEquals(1, files(dlg).getChildCount());
         assertTrue(dlg.findViewById(R.id.btn_accept).isEnabled());
+        // An interrupted request comes back with no answer: nothing is listed.
+        dlg.findViewById(R.id.btn_external).performClick();
+        shadowOf(dlg).receiveResult(shadowOf(dlg).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Permission to read storage is needed to list your music", caption(dlg));
     }
 
     @Test

@@ -8,15 +8,18 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
 import com.prinetra.drum_kit_library.activities.ActivityAreYouSureDelete;
 import com.prinetra.drum_kit_library.activities.ActivityLoad;
 import com.prinetra.drum_kit_library.activities.ActivityRating;
 import com.prinetra.drum_kit_library.activities.ActivityRename;
+import com.prinetra.drum_kit_ui.ButtonExtended;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -183,6 +186,35 @@ public class TracksTest {
             press(d, SAVE);
         assertNull("not asked again", shadowOf(d.activity).getNextStartedActivity());
         assertEquals(-1, ratingCount(d));
+        shadowOf(d.activity.getApplication()).checkActivities(true);
+        ActivityRating rating = run(ActivityRating.class, new Intent(d.activity, ActivityRating.class));
+        click(rating, "rating_btn_rating");
+        assertTrue("no store app: the dialog just closes", rating.isFinishing());
+    }
+
+    @Test
+    public void theLoadDialogKeepsTheChosenTrackWhenRecreatedWithTheDeleteDialogOpen() {
+        Driver d = classic();
+        write(d, "usr_older.trk", "Version@4\n0@sprite_Bass1Drum@1");
+        write(d, "usr_newer.trk", "Version@4\n0@sprite_Bass1Drum@1");
+        assertTrue(new File(d.activity.getFilesDir(), "usr_older.trk").setLastModified(System.currentTimeMillis() - 60000));
+        ActivityController<ActivityLoad> load = Robolectric.buildActivity(ActivityLoad.class, openLoad(d)).setup();
+        this.<RadioGroup>view(load.get(), "load_rg_files").getChildAt(1).performClick();
+        click(load.get(), "load_btn_delete");
+        Intent sureIntent = shadowOf(load.get()).getNextStartedActivityForResult().intent;
+        load.recreate();
+        assertEquals(Arrays.asList("newer", "older*"), rows(load.get()));
+        shadowOf(load.get()).receiveResult(sureIntent, Activity.RESULT_OK, new Intent());
+        assertEquals(Arrays.asList("usr_newer.trk"), Arrays.asList(tracks(d)));
+    }
+
+    @Test
+    public void aDialogButtonDeclaredDisabledBuildsInTheDisabledColour() {
+        Driver d = Driver.startKit("sprite_btn_classic", "screen_Classic");
+        ButtonExtended button = new ButtonExtended(d.activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.enabled, "false").build());
+        assertFalse(button.isEnabled());
+        assertEquals(((CommonDrumsScreen) d.screen()).getButtonDisabledColor(), button.getCurrentTextColor());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cynelix.realdrum.menu;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -36,7 +37,14 @@ public class ButtonBuy extends MenuButton
                 Activity activity = (Activity)App.getInstance().getEngine().getContext();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=com.cynelix.realdrum.pro"));
-                activity.startActivity(intent);
+                try
+                {
+                    activity.startActivity(intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // No store app on the device: there is no page to open.
+                }
             }
         };
 

@@ -58,7 +58,16 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
             }
         };
 
+        // Recreated while the delete or rename dialog is open: that dialog answers for this track.
+        if (savedInstanceState != null)
+            selected_clean_filename = savedInstanceState.getString("SELECTED_FILENAME_CLEAN");
         refreshFilesList();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SELECTED_FILENAME_CLEAN", selected_clean_filename);
     }
 
 
@@ -78,6 +87,7 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
         });
         int cnt = files.length;
         boolean selectFirst = true;
+        String chosen = selected_clean_filename;
         for (int i = 0; i < cnt; i++) {
             String full_fname = files[i].getName();
             // 9 = 4 for "usr_" + 4 for ".trk" + at least one name character, so "usr_.trk" and
@@ -93,10 +103,11 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
                         rb.setOnClickListener(rb_onclick_listener);
                         rg.addView(rb);
 
-                        // The newest matching file is selected by calling the listener directly.
-                        // This keeps the selected_* fields in step with the checked button even if
-                        // the user clicks nothing.
-                        if (selectFirst) {
+                        // The newest matching file is selected by calling the listener directly,
+                        // then the one chosen before, if it is still there. This keeps the
+                        // selected_* fields in step with the checked button even if the user
+                        // clicks nothing.
+                        if (selectFirst || short_fname.equals(chosen)) {
                             rb_onclick_listener.onClick(rb);
                             rb.setChecked(true);
                             selectFirst = false;

@@ -174,6 +174,9 @@ public class ActivityLoadMp3 extends DialogActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case (REQUEST_STORAGE_PERMISSION):
+                // An interrupted request gives empty arrays, as if it was cancelled.
+                if (grantResults.length == 0)
+                    break;
                 // Only one permission is requested with this code, so index 0 is expected to be
                 // it.
                 if (!permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -1,5 +1,6 @@
 package com.prinetra.drum_kit_library.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -48,7 +49,11 @@ public class ActivityRating extends DialogActivity implements View.OnClickListen
             if (!sp.edit().putInt("rating_count", -1).commit()) {
                 throw new RuntimeException("Не закоммитилось");
             }
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No store app on the device: there is no page to open.
+            }
         } else if (v == btn_no_more) {
             SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
             if (!sp.edit().putInt("rating_count", -1).commit()) {

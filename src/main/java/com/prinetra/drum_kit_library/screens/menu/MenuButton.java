@@ -1,5 +1,6 @@
 package com.prinetra.drum_kit_library.screens.menu;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +71,11 @@ public abstract class MenuButton extends ExtendedSprite{
 				final Intent intent_play = new Intent(Intent.ACTION_VIEW);
 				final String market_app_link = "market://details?id="+appPackageName();
 				intent_play.setData(Uri.parse(market_app_link));
-				context.startActivity(intent_play);
+				try{
+					context.startActivity(intent_play);
+				}catch(ActivityNotFoundException e){
+					// No store app on the device: there is no page to open.
+				}
 				
 			}
 		}
