@@ -60,6 +60,7 @@ public class Interstitial implements EngineService {
                     // close.
                     super.onAdLoaded();
                     if(after_show_runnable != null) {
+                        need_reload = true;
                         ad.show();                        
                         App.getInstance().getEngine().runOnUIThread(after_show_runnable);
                         after_show_runnable = null;

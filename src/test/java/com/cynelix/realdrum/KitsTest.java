@@ -281,6 +281,22 @@ public class KitsTest {
     }
 
     @Test
+    public void anAdShownOnLoadForAWaitingCallerIsReloadedByTheNextRequest() {
+        Driver d = Driver.start();
+        int[] closes = countAdCloses();
+        Interstitial.showInterstitialAdForce(false); // shows the loaded ad; no reload after it
+        d.settle();
+        Interstitial.setOnceAfterAdRunnable(() -> { });
+        Interstitial.showInterstitialAdForce(false); // reloads; the waiting caller gets it on load
+        d.settle();
+        Interstitial.showInterstitialAdForce(false); // reloads
+        d.settle();
+        Interstitial.showInterstitialAdForce(false); // shows
+        d.settle();
+        assertEquals(3, closes[0]);
+    }
+
+    @Test
     public void pauseAndResumeKeepTheKitAndItsLayoutIsReadBackNextTime() throws Exception {
         Driver d = Driver.start();
         pick(d, "sprite_btn_classic", "screen_Classic", "small", 14);

@@ -5,6 +5,7 @@ import com.prinetra.drum_kit_library.SimpleDrumScreenProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -13,6 +14,7 @@ import welritor.dev.engine.loader.DefaultLoader;
 import welritor.dev.engine.sprites.ExtendedArea;
 import welritor.dev.lib.math.Matrix2;
 import welritor.dev.lib.math.Vec2;
+import welritor.dev.lib.utils.Chars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,5 +95,19 @@ public class RulesTest {
                 assertTrue(expected.getMessage(), expected.getMessage().contains("string = '" + lines[lines.length - 1] + "'"));
             }
         }
+    }
+
+    @Test
+    public void anEmptyStringWrapsAsEmptyChars() {
+        assertEquals(0, new Chars("").length());
+    }
+
+    @Test
+    public void readingOneAssetLineClosesTheAsset() throws Exception {
+        Object assets = ReflectionHelpers.getStaticField(TextFile.class, "assetManager");
+        int open = ReflectionHelpers.getField(assets, "mNumRefs"); // counts the open asset streams
+        assertEquals("Version@1", TextFile.readAssetFileLine(1, "screen_Menu/all.sav"));
+        // The collector closing some other stream meanwhile could only lower the count.
+        assertTrue(ReflectionHelpers.<Integer>getField(assets, "mNumRefs") <= open);
     }
 }

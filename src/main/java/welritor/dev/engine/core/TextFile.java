@@ -38,8 +38,12 @@ public class TextFile {
 				new InputStreamReader(assetManager.open(fName), "UTF8"));
 		String cLine = null;
 
-		for (int i = 1; i <= line; i++) {
-			cLine = br.readLine();
+		try {
+			for (int i = 1; i <= line; i++) {
+				cLine = br.readLine();
+			}
+		} finally {
+			br.close();
 		}
 
 		if (cLine == null) {
@@ -82,7 +86,7 @@ public class TextFile {
 			throw new RuntimeException(e);
 		}
 
-		try {
+		try (bw) {
 			if (lines != null) {
 				// A separator goes only between lines: ["a", "b"] writes "a", a line break, then
 				// "b", with no break at the end.
@@ -93,7 +97,6 @@ public class TextFile {
 						bw.newLine();
 				}
 			}
-			bw.close();
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

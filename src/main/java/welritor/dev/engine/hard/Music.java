@@ -70,17 +70,21 @@ public class Music implements MediaPlayer.OnCompletionListener
 	{
 		// Clears any previous source so a reused player can accept setDataSource again.
 		media_player.reset();
+		is_prepared = false;
 		this.filename = filename;
 		
 		if (is_asset)
 		{
-			AssetFileDescriptor file_descriptor = asset_manager.openFd(filename);
-			media_player.setDataSource(file_descriptor.getFileDescriptor(), file_descriptor.getStartOffset(), file_descriptor.getLength());
+			// Closing the descriptor is left to the caller, and is safe once setDataSource returns.
+			try (AssetFileDescriptor file_descriptor = asset_manager.openFd(filename))
+			{
+				media_player.setDataSource(file_descriptor.getFileDescriptor(), file_descriptor.getStartOffset(), file_descriptor.getLength());
+			}
 		}
 		else
 			media_player.setDataSource(filename);
 
-		// Prepares synchronously. On IOException is_prepared stays unchanged and the exception
+		// Prepares synchronously. On IOException is_prepared stays false and the exception
 		// reaches the caller.
 		media_player.prepare();
 		is_prepared = true;
@@ -96,7 +100,7 @@ public class Music implements MediaPlayer.OnCompletionListener
 
 	public boolean isLooping()
 	{
-		return media_player.isLooping();
+		return is_looping;
 	}
 	
 	public boolean isPlaying()

@@ -37,8 +37,16 @@ public class Sound
 	        throw new RuntimeException(e);
         }
 		
-		// The returned sample id is what play and unload refer to.
-		soundId = soundPool.load(file);
+		// The returned sample id is what play and unload refer to. The pool takes its own copy of
+		// the descriptor, so this one is closed after the load.
+		try (AssetFileDescriptor loaded = file)
+		{
+			soundId = soundPool.load(loaded);
+		}
+		catch (IOException e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	public int play(float vol_left, float vol_right)

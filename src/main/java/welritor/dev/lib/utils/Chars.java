@@ -36,9 +36,9 @@ public class Chars extends SimpleBaseList implements CharSequence {
 	}
 	
 	public Chars(final String s) {
-		super(s.length());
+		super(Math.max(s.length(), 1));
 
-		length = capacity;
+		length = s.length();
 		
 		final char[] buffer = s.toCharArray();
 		System.arraycopy(buffer, 0, array, 0, length);

@@ -20,11 +20,13 @@ public class TextUtils {
 		
 		String sLine;
 		
-		while ((sLine = br.readLine()) != null) {
-			result.add(sLine);
+		try {
+			while ((sLine = br.readLine()) != null) {
+				result.add(sLine);
+			}
+		} finally {
+			br.close();
 		}
-		
-		br.close();
 		
 		return result;
 	}
@@ -37,11 +39,13 @@ public class TextUtils {
 		
 		String sLine;
 		
-		while ((sLine = br.readLine()) != null) {
-			result.add(sLine);
+		try {
+			while ((sLine = br.readLine()) != null) {
+				result.add(sLine);
+			}
+		} finally {
+			br.close();
 		}
-		
-		br.close();
 
 		return result;
 	}
@@ -56,11 +60,13 @@ public class TextUtils {
 		StringBuilder buf = new StringBuilder();
 		String sLine;
 		
-		while ((sLine = br.readLine()) != null) {
-			buf.append(sLine).append(delimiter);
+		try {
+			while ((sLine = br.readLine()) != null) {
+				buf.append(sLine).append(delimiter);
+			}
+		} finally {
+			br.close();
 		}
-		
-		br.close();
 		
 		return buf.toString();
 	}
