@@ -23,7 +23,8 @@ public class EGL {
                 // is not valid. This can happen if the surface flinger surface has
                 // been torn down, but the application has not yet been
                 // notified via SurfaceHolder.Callback.surfaceDestroyed.
-                throw new RuntimeException(e.getMessage());
+                // No surface then, and the view waits for the next one.
+                return null;
             }
         }
 
@@ -321,7 +322,7 @@ public class EGL {
             // Fields are separated by ';', except the first four channel sizes, which are joined
             // directly. R5 G6 B5 A0 prints as "5650".
             return "" + getRedSize() + getGreenSize() + getBlueSize() + getAlphaSize() + ";" + getDepthSize() + ";" + getStencilSize() + ";" + getBufferSize() + ";" + getMSAA()
-                    + ";" + getConfigCaveatDesc() + ";" + getColorBufferTypeDesc() + ";" + getRenderableTypeDesc() + ";" + getSurfaceTypeDesc() + ";" + getSurfaceTypeDesc()
+                    + ";" + getConfigCaveatDesc() + ";" + getColorBufferTypeDesc() + ";" + getRenderableTypeDesc() + ";" + getSurfaceTypeDesc()
                     + ";" + getSampleBuffers() + ";" + getConfigCaveat() + ";" + getColorBufferType() + ";" + getRenderableType() + ";" + getSurfaceType()
                     + ";" + getAlphaMaskSize() + ";" + getConfigID() + ";" + getLevel() + ";" + getLuminanceSize()
                     + ";" + getPBufWidth() + ";" + getPBufHeight() + ";" + getPBufPixels()
