@@ -120,15 +120,21 @@ public class Driver {
         return new float[]{x, view.getHeight() - 1 - y};
     }
 
-    public void touch(int action, int pointerId, float worldX, float worldY) {
-        float[] p = toView(worldX, worldY);
+    /** One event of the fingers pointerId, pointerId + 1, ... at the world points x, y given in turn. */
+    public void touch(int action, int pointerId, float... worldXY) {
+        int n = worldXY.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            float[] p = toView(worldXY[2 * i], worldXY[2 * i + 1]);
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = pointerId + i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = p[0];
+            coords[i].y = p[1];
+        }
         long now = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
-        props[0].id = pointerId;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords()};
-        coords[0].x = p[0];
-        coords[0].y = p[1];
-        MotionEvent event = MotionEvent.obtain(now, now, action, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         assertTrue(view.dispatchTouchEvent(event));
         event.recycle();
     }

@@ -1,5 +1,7 @@
 package com.cynelix.realdrum;
 
+import android.view.MotionEvent;
+
 import com.prinetra.drum_kit_library.CommonDrumsScreen;
 import com.prinetra.drum_kit_library.Drum;
 import com.prinetra.drum_kit_library.mixer.MixerBackground;
@@ -51,6 +53,11 @@ public class MoveAndMixerTest {
 
         d.tap(move);
         assertTrue(move.isChecked());
+        // A gesture cancelled while one finger holds the snare and another the tom lets both go.
+        Drum snare = d.object("sprite_Snare1Drum");
+        d.touch(MotionEvent.ACTION_DOWN, 0, snare.posX(), snare.posY());
+        d.touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, snare.posX(), snare.posY(), x0, y0);
+        d.touch(MotionEvent.ACTION_CANCEL, 0, snare.posX(), snare.posY(), x0, y0);
         d.drag(x0, y0, x, y);
         assertEquals(x, tom.posX(), 1e-4);
         assertEquals(y, tom.posY(), 1e-4);

@@ -33,11 +33,13 @@ public class TouchListener implements View.OnTouchListener {
             }
             break;
             case MotionEvent.ACTION_UP:
-            // CANCEL is reported as an up, so a pointer is never left pressed.
+            // CANCEL is reported as an up of every pointer, so none is left pressed.
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP: {
                 int idx = archEvent.getActionIndex();
-                glHub.fireTouchUp(archEvent.getPointerId(idx), archEvent.getX(idx), viewBottom - archEvent.getY(idx));
+                int end = (act == MotionEvent.ACTION_CANCEL) ? archEvent.getPointerCount() : idx + 1;
+                for (; idx < end; ++idx)
+                    glHub.fireTouchUp(archEvent.getPointerId(idx), archEvent.getX(idx), viewBottom - archEvent.getY(idx));
                 ret = true;
             }
             break;
