@@ -5,20 +5,36 @@ import com.prinetra.drum_kit_library.SimpleDrumScreenProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
+import welritor.dev.engine.core.EngineMsg;
+import welritor.dev.engine.core.GLManager;
 import welritor.dev.engine.core.TextFile;
 import welritor.dev.engine.loader.DefaultLoader;
 import welritor.dev.engine.sprites.ExtendedArea;
+import welritor.dev.engine.sprites.ExtendedSprite;
+import welritor.dev.engine.sprites.Group;
+import welritor.dev.engine.sprites.RGroup;
+import welritor.dev.engine.sprites.ui.buttons.GLButtonFixed;
 import welritor.dev.lib.math.Matrix2;
 import welritor.dev.lib.math.Vec2;
+import welritor.dev.lib.sprites.Area;
+import welritor.dev.lib.sprites.Sprites;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The rules under the kit screens: aspect bands, Vec2's conventions, the layout loader's line checks. */
+/**
+ * The rules under the kit screens: aspect bands, Vec2's conventions, the layout loader's line checks,
+ * and the engine's line-ups, fixed button and asynchronous texture loading.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private static String band(float aspect) {
@@ -93,5 +109,78 @@ public class RulesTest {
                 assertTrue(expected.getMessage(), expected.getMessage().contains("string = '" + lines[lines.length - 1] + "'"));
             }
         }
+    }
+
+    @Test
+    public void lineUpsRebuildSpritesWithTheirShiftAsUpdateDoes() {
+        RGroup group = new RGroup(new Group(), 4);
+        ArrayList<ExtendedSprite> sprites = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            sprites.add(new ExtendedSprite(group, new ExtendedArea(), 0, 0, 0.1f, 0.2f, 30, 1.5f, 0.05f));
+            sprites.get(i).setAutoUpdate(true);
+        }
+        float[] c = ReflectionHelpers.<Sprites>getField(group, "renderSprites").coordinates();
+        Vec2 at = new Vec2(1, 1);
+        Runnable[] lineUps = {() -> ExtendedSprite.verticalLineUp(sprites, at, 2),
+                () -> ExtendedSprite.horizontallLineUp(sprites, at, 2),
+                () -> ExtendedSprite.horizontallLineUpWithoutPosY(sprites, at, 2),
+                () -> ExtendedSprite.rectLineUp(sprites, 2, 2, at, 2, 2)};
+        for (Runnable lineUp : lineUps) {
+            lineUp.run();
+            float[] lined = c.clone();
+            for (ExtendedSprite sprite : sprites)
+                sprite.update(0);
+            assertArrayEquals(lined, c, 1e-6f);
+        }
+    }
+
+    @Test
+    public void aFixedButtonLetGoOffItLatchesOnlyOnTheNextTap() {
+        Vec2 at = new Vec2();
+        RGroup group = new RGroup(new Group() {
+            @Override
+            public Vec2 getTouch() {
+                return at;
+            }
+        }, 1);
+        GLButtonFixed button = new GLButtonFixed() {{ halfWidth = halfHeight = 1; }};
+        group.addSprite(button);
+        button.setArea(new Area(Area.SplitDirection.RIGHT_DOWN, 2, 1));
+        group.fireOnTouchDown(0);
+        at.set(3, 0);
+        group.fireOnTouchUp(0);
+        at.set(0, 0);
+        group.fireOnTouchUp(0);
+        assertFalse(button.isChecked());
+        group.fireOnTouchDown(1);
+        group.fireOnTouchUp(1);
+        assertTrue(button.isChecked());
+    }
+
+    @Test
+    public void asyncTexturesUploadTheirOwnBitmapsAndFinishingLeavesNoneLoading() throws InterruptedException {
+        GLManager gl = GLManager.getInstance();
+        gl.unloadNonPersistent();
+        GLManager.TextureWrapper[] t = new GLManager.TextureWrapper[3];
+        String[] names = {"Textures/kit_jazz.png", "Textures/menu.png", "Fonts/font_4.png"};
+        for (int i = 0; i < 3; i++)
+            t[i] = gl.getTexture(names[i], GLManager.SyncType.ASYNCHRONOUS, GLManager.PersistentState.NON_PERSISTENT);
+        // The message loop's part: the upload comes a frame or more after the loader has decoded.
+        Consumer<GLManager.TextureWrapper> upload = texture -> {
+            EngineMsg msg = new EngineMsg();
+            msg.type = EngineMsg.Type.DO_LOAD_TEXTURE;
+            msg.obj_1 = texture;
+            gl.handleMsg(msg);
+        };
+        Object loader = ReflectionHelpers.getField(gl, "loader");
+        for (int i = 0; i < 1000 && ReflectionHelpers.getField(loader, "cBitmap") == null; i++)
+            Thread.sleep(10);
+        Thread.sleep(100);
+        upload.accept(t[0]);
+        assertEquals(1024, t[0].width());
+        // Finishing drops the third, still queued, and the second, whose upload is still to come.
+        gl.finishAsyncThread();
+        upload.accept(t[1]);
+        assertTrue(gl.isAllTexturesLoaded());
     }
 }

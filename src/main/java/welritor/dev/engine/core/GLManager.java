@@ -104,7 +104,12 @@ public class GLManager implements EngineService, GLListener, EngineMsgHandler {
                 }
               }
               else
+              {
                 cItem = loadQueue.remove(0);
+                // Set before the query is posted, so the wait below lasts until loadGLTexture has
+                // taken cBitmap.
+                isWaiting = true;
+              }
             }
             
             if (cItem != null)
@@ -149,12 +154,15 @@ public class GLManager implements EngineService, GLListener, EngineMsgHandler {
     }
     
     /**
-     * Drops queued items and wakes the thread so that it exits.
+     * Drops queued items, marking them unloaded so a later request loads them again, and wakes the
+     * thread so that it exits.
      */
     private void stop()
     {
       synchronized (lock)
       {
+        for (TextureWrapper texture : loadQueue)
+          texture.setUnloaded();
         loadQueue.clear();
         isWaiting = false;
         isRunning = false;
@@ -242,7 +250,12 @@ public class GLManager implements EngineService, GLListener, EngineMsgHandler {
 
       case DO_LOAD_TEXTURE:
 
-        loader.loadGLTexture((Texture) msg.obj_1);
+        // After finishAsyncThread the bitmap went with its loader, so the texture is left unloaded
+        // and loads again on its next request.
+        if (loader != null)
+          loader.loadGLTexture((Texture) msg.obj_1);
+        else if (((Texture) msg.obj_1).isLoading())
+          ((Texture) msg.obj_1).setUnloaded();
         isHandled = true;
         break;
     }

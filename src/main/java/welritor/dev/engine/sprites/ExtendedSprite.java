@@ -480,7 +480,7 @@ public class ExtendedSprite extends Sprite implements LoaderObject {
             ExtendedSprite sprite = sprites.get(i);
             sprite.posX(base_point.x);
             sprite.posY(bottom + dp1 + i * dp_other);
-            sprite.reset().scale(sprite.scale).rotate(sprite.angle).move(sprite.pos);
+            sprite.reset().shift(sprite.dx).scale(sprite.scale).rotate(sprite.angle).move(sprite.pos);
         }
     }
 
@@ -501,7 +501,7 @@ public class ExtendedSprite extends Sprite implements LoaderObject {
             ExtendedSprite sprite = sprites.get(i);
             sprite.posY(center_point.y);
             sprite.posX(left + dp1 + i * dp_other);
-            sprite.reset().scale(sprite.scale).rotate(sprite.angle).move(sprite.pos);
+            sprite.reset().shift(sprite.dx).scale(sprite.scale).rotate(sprite.angle).move(sprite.pos);
         }
     }
 
@@ -521,7 +521,7 @@ public class ExtendedSprite extends Sprite implements LoaderObject {
         for (int i = 0; i < cnt; i++) {
             ExtendedSprite sprite = sprites.get(i);
             sprite.posX(left + dp1 + i * dp_other);
-            sprite.reset().scale(sprite.scale).rotate(sprite.angle).move(sprite.pos);
+            sprite.reset().shift(sprite.dx).scale(sprite.scale).rotate(sprite.angle).move(sprite.pos);
         }
     }
 
@@ -548,7 +548,7 @@ public class ExtendedSprite extends Sprite implements LoaderObject {
             for (int x = 0; x < cnt_x; x++) {
                 ExtendedSprite sprite = sprites.get(y * cnt_x + x);
                 sprite.setPos(left + dp1_x + x * dp_other_x, bottom + dp1_y + y * dp_other_y);
-                sprite.reset().scale(sprite.scale).rotate(sprite.angle).move(sprite.pos);
+                sprite.reset().shift(sprite.dx).scale(sprite.scale).rotate(sprite.angle).move(sprite.pos);
             }
         }
     }

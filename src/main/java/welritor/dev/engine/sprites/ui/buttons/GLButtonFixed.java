@@ -32,6 +32,7 @@ public class GLButtonFixed extends ExtendedSprite {
     protected boolean onTouchUp(Vec2 touch, int pointerID) {
         boolean is_me;
         if (isPressed && this.pointerID == pointerID) {
+            isPressed = false;
             is_me = isMe(touch);
             // Fires only if the finger is still over the button on release, so sliding off
             // cancels.
