@@ -66,9 +66,21 @@ public class Driver {
     /** Launches MainActivity, picks a kit by its menu button and waits for its screen. */
     public static Driver startKit(String button, String screen) {
         Driver driver = start();
-        driver.tap(driver.<ExtendedSprite>object(button));
-        driver.waitForScreen(screen);
+        driver.openKit(button, screen);
         return driver;
+    }
+
+    /** Picks a kit by its menu button and waits for its screen. */
+    public void openKit(String button, String screen) {
+        tap(this.<ExtendedSprite>object(button));
+        waitForScreen(screen);
+    }
+
+    /** Leaves a kit for the menu: two Backs. */
+    public void toMenu() {
+        back();
+        back();
+        waitForScreen("screen_Menu");
     }
 
     public FakeGLSurfaceView gl() {

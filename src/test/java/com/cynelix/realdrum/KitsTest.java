@@ -89,12 +89,6 @@ public class KitsTest {
         return ReflectionHelpers.getField(d.screen(), "drums");
     }
 
-    private static void toMenu(Driver d) {
-        d.back();
-        d.back();
-        d.waitForScreen("screen_Menu");
-    }
-
     private static void until(Driver d, BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
             d.settle();
@@ -122,11 +116,11 @@ public class KitsTest {
     public void eachKitLoadsItsLargeLayoutAt4to3() {
         Driver d = Driver.start();
         pick(d, "sprite_btn_classic", "screen_Classic", "large", 14);
-        toMenu(d);
+        d.toMenu();
         pick(d, "sprite_btn_hip_hop", "screen_Hip_Hop", "large", 14);
-        toMenu(d);
+        d.toMenu();
         pick(d, "sprite_btn_ethnic", "screen_Ethnic", "large", 11);
-        toMenu(d);
+        d.toMenu();
         pick(d, "sprite_btn_jazz", "screen_Jazz", "large", 9);
     }
 
@@ -166,7 +160,7 @@ public class KitsTest {
             open = hit(d, "sprite_HiHatOpen1Drum", 0, s + "HiHatOpen1Drum.wav").streamId;
             hit(d, "sprite_HiHatPedal1Drum", 0, s + "HiHatPedal1Drum.wav");
             assertTrue(FakeSoundPool.wasStopped(open));
-            toMenu(d);
+            d.toMenu();
         }
     }
 
@@ -208,7 +202,7 @@ public class KitsTest {
             Play right = hit(d, "sprite_" + kit[3] + "Drum", 0, "Sounds/" + kit[1] + "/" + kit[3] + "Drum.wav");
             assertEquals(d.<Drum>object("sprite_" + kit[3] + "Drum").getVolume(1), right.right, 1e-6f);
             assertTrue(right.left < right.right);
-            toMenu(d);
+            d.toMenu();
         }
     }
 
@@ -314,7 +308,7 @@ public class KitsTest {
         assertSame(kit, d.screen());
         hit(d, "sprite_Snare1Drum", 0, "Sounds/screen_Classic/Snare1Drum.wav");
 
-        toMenu(d);
+        d.toMenu();
         pick(d, "sprite_btn_classic", "screen_Classic", "small", 14);
         assertTrue(Screens.loader(d.screen()).isUserSave());
         Drum again = d.object("sprite_Snare1Drum");
@@ -357,7 +351,7 @@ public class KitsTest {
         pick(d, "sprite_btn_classic", "screen_Classic", "small", 14);
         assertFalse(Screens.loader(d.screen()).isUserSave());
         assertEquals(0.52f, d.<Drum>object("sprite_Snare1Drum").posX(), 1e-6f);
-        toMenu(d);
+        d.toMenu();
         assertEquals("Version@1", Files.readAllLines(save.toPath()).get(0));
     }
 }

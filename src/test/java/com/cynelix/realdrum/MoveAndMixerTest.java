@@ -96,11 +96,8 @@ public class MoveAndMixerTest {
         // A new start of the kit reads it back. A second MainActivity would find the engine still
         // holding this screen, so the kit is left (two Backs) and opened again from the menu.
         d.controller.start().resume();
-        d.back();
-        d.back();
-        d.waitForScreen("screen_Menu");
-        d.tap(d.<ExtendedSprite>object("sprite_btn_classic"));
-        d.waitForScreen("screen_Classic");
+        d.toMenu();
+        d.openKit("sprite_btn_classic", "screen_Classic");
         Drum again = d.object("sprite_Tom1Drum");
         assertNotSame(tom, again);
         assertEquals(x, again.posX(), 1e-4);
@@ -153,11 +150,8 @@ public class MoveAndMixerTest {
         assertEquals(2, plays.size());
         assertEquals(0.5f, plays.get(1).left, 1e-4);
 
-        d.back();
-        d.back();
-        d.waitForScreen("screen_Menu");
-        d.tap(d.<ExtendedSprite>object("sprite_btn_hip_hop"));
-        d.waitForScreen("screen_Hip_Hop");
+        d.toMenu();
+        d.openKit("sprite_btn_hip_hop", "screen_Hip_Hop");
         Drum again = d.object("sprite_Snare1Drum");
         assertNotSame(snare, again);
         assertEquals(0.5f, again.getVolume(2), 1e-4);
