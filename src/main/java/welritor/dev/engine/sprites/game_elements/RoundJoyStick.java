@@ -22,8 +22,8 @@ public abstract class RoundJoyStick extends ExtendedSprite {
     public abstract void setBaseAndRadius(Loader loader);
 
     @Override
-    public void init(Loader loader, String name) {
-        super.init(loader, name);
+    public void init(Loader loader, String save) {
+        super.init(loader, save);
         autoUpdate = true;
         shape = new ShapeCircle(0, 0, halfWidth);
         setBaseAndRadius(loader);
