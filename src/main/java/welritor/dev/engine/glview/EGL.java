@@ -16,8 +16,7 @@ public class EGL {
         public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
             try {
                 // A null attribute list creates the window surface with default attributes.
-                EGLSurface result = egl.eglCreateWindowSurface(display, config, nativeWindow, null);
-                return result;
+                return egl.eglCreateWindowSurface(display, config, nativeWindow, null);
             } catch (IllegalArgumentException e) {
                 // This exception indicates that the surface flinger surface
                 // is not valid. This can happen if the surface flinger surface has

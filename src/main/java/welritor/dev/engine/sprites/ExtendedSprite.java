@@ -90,9 +90,8 @@ public class ExtendedSprite extends Sprite implements LoaderObject {
         switch (save_version) {
             case SAVE_VERSION_2 -> {
                 // extra params follow the 10 base fields; params[0] holds their count
-                int PARAMS_LENGTH = save_arr.length - 10;
                 // Everything after the 10 base fields is copied, including the count itself.
-                params = new String[PARAMS_LENGTH];
+                params = new String[save_arr.length - 10];
                 System.arraycopy(save_arr, 10, params, 0, params.length);
                 try {
                     params_count = Integer.parseInt(params[0]);

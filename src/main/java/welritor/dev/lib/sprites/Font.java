@@ -34,15 +34,13 @@ public class Font {
   private final float space;
 
   public Font( InputStream file) {
-    SimpleList<String> list;
+    SimpleList<String> fontInfo;
 
     try {
-      list = TextUtils.readInputStreamAsSimpleList( file);
+      fontInfo = TextUtils.readInputStreamAsSimpleList( file);
     } catch (IOException e) {
       throw new RuntimeException("Error loading font file", e);
     }
-
-    SimpleList<String> fontInfo = list;
 
     // File layout: line 0 lists the characters and line 1 holds texture width;height. Line 2 holds
     // the font height in field 1 and the space advance in field 3, and line 3 is not read. Line 4

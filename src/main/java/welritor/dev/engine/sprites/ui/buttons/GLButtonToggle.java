@@ -34,8 +34,7 @@ public class GLButtonToggle extends ExtendedSprite {
             // Sliding off before release leaves checked unchanged.
             if (isMe(touch)) {
                 isChecked = !isChecked;
-                int off_frame = 0;
-                setFrameNum(isChecked ? 1 : off_frame);
+                setFrameNum(isChecked ? 1 : 0);
                 onClick();
             }
         } else {
