@@ -61,7 +61,7 @@ public class Shader {
         // glGetError reports and clears one pending error flag, so an error left by any earlier GL
         // call, not only the wrapped one, also throws here.
         final int lastError = glGetError();
-        if (lastError != 0) throw new RuntimeException("GL Error code = " + lastError);
+        if (lastError != GL_NO_ERROR) throw new RuntimeException("GL Error code = " + lastError);
     }
 
     private static int glCreateShader(int shaderType) {
