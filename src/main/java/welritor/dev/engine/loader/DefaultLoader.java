@@ -146,7 +146,7 @@ public class DefaultLoader implements Loader
 		try
 		{
 			int user_save_version = Integer.parseInt(arr[1]);
-			return  !(asset_version_number != user_save_version);
+			return asset_version_number == user_save_version;
 		}
 		catch (NumberFormatException e)
 		{
