@@ -15,9 +15,9 @@ public class Caption extends ExtendedSprite
     protected boolean autorotate_panorame = true;
 
     @Override
-    public void init(Loader loader, String name)
+    public void init(Loader loader, String save)
     {
-        super.init(loader, name);
+        super.init(loader, save);
 
         // the drum this caption belongs to is named like the caption, with "Caption" replaced by "Drum"
         String this_name = loader.getName(this);

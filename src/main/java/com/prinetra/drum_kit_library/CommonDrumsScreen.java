@@ -204,9 +204,9 @@ public class CommonDrumsScreen extends SavedRScreen {
 	private float load_dialog_files_text_size, dialogs_buttons_text_size;
 	
 	@Override
-	public void init( Loader loader, String last_scene_id )
+	public void init( Loader loader, String save )
 	{
-		super.init(loader, last_scene_id);
+		super.init(loader, save);
 		
 		this.autosave= true;
 		

@@ -6,9 +6,9 @@ import welritor.dev.engine.sprites.ExtendedSprite;
 public class CaptionLoading extends ExtendedSprite
 {
     @Override
-    public void init(Loader loader, String name)
+    public void init(Loader loader, String save)
     {
-        super.init(loader, name);
+        super.init(loader, save);
 
         autoUpdate = true;
         // Starts hidden at scale 0; MenuScreen.switchToLoading sets it to 1.

@@ -13,9 +13,9 @@ public abstract class DrumsMenuButton extends MenuButton
     private float t = Random.nextFloat() * 10.f;
 
     @Override
-    public void init(Loader loader, String name)
+    public void init(Loader loader, String save)
     {
-        super.init(loader, name);
+        super.init(loader, save);
         // This cast requires every drum menu button to be loaded onto a MenuScreen.
         screen = (MenuScreen)getScreen();
     }

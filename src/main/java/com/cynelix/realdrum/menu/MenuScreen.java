@@ -65,9 +65,9 @@ public class MenuScreen extends SavedRScreen
     };
 
     @Override
-    public void init(Loader loader, String name)
+    public void init(Loader loader, String save)
     {
-        super.init(loader, name);
+        super.init(loader, save);
 
         btn_classic = (ExtendedSprite)loader.getObject("sprite_btn_classic");
         btn_hip_hop = (ExtendedSprite)loader.getObject("sprite_btn_hip_hop");

@@ -10,8 +10,8 @@ import welritor.dev.engine.loader.Loader;
 class CommonBassCaption extends Caption {
 
 	@Override
-	public void init(Loader loader, String saveTexturesTo) {
-		super.init(loader, saveTexturesTo);
+	public void init(Loader loader, String save) {
+		super.init(loader, save);
 		// Assigned after super.init, so this false is what holds once init returns.
 		autorotate_panorame = false;
 	}

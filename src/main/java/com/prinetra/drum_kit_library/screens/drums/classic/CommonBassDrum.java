@@ -7,8 +7,8 @@ import welritor.dev.engine.loader.Loader;
 class CommonBassDrum extends Drum {
 
 	@Override
-	public void init(Loader loader, String saveTexturesTo) {
-		super.init(loader, saveTexturesTo);
+	public void init(Loader loader, String save) {
+		super.init(loader, save);
 		// Set after super.init, so false holds even if Drum's init assigns it.
 		auto_rotate_panorame = false;
 	}

@@ -7,8 +7,8 @@ import welritor.dev.engine.loader.Loader;
 class EthnicDrum extends Drum{
 
 	@Override
-	public void init(Loader loader, String saveTexturesTo) {
-		super.init(loader, saveTexturesTo);
+	public void init(Loader loader, String save) {
+		super.init(loader, save);
 		// Set after super.init, so true holds for all subclasses once init returns.
 		auto_volume_panorame = true;
 	}
