@@ -261,7 +261,7 @@ public class Drum extends ExtendedSprite {
     @Override
     protected void onUserEvent(EngineMsg msg) {
         // Code 1 is posted by play(); comparing obj_1 makes only the struck drum grow.
-        if (msg.code == 1 && this == msg.obj_1) { // по барабану ударили - запускаем анимацию расширения
+        if (msg.code == CommonDrumsScreen.ON_DRUM_HIT && this == msg.obj_1) { // по барабану ударили - запускаем анимацию расширения
             drum_state_frame = 0;
             drum_state = DrumState.INC;
         }
@@ -436,7 +436,7 @@ public class Drum extends ExtendedSprite {
         }
 
         // Queued through the engine; onUserEvent picks up code 1 and starts the hit growth.
-        App.getInstance().getEngine().addMsg(EngineMsg.Type.ON_USER_EVENT, 1, this, null);
+        App.getInstance().getEngine().addMsg(EngineMsg.Type.ON_USER_EVENT, CommonDrumsScreen.ON_DRUM_HIT, this, null);
     }
 
     public void stopSound(int number){

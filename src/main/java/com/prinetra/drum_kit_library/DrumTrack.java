@@ -272,7 +272,7 @@ public class DrumTrack {
 
             // Code 2 with the track as obj_1 signals a natural end; an interrupted run returns
             // without posting it.
-            App.getInstance().getEngine().addMsg(EngineMsg.Type.ON_USER_EVENT, 2, DrumTrack.this, null);
+            App.getInstance().getEngine().addMsg(EngineMsg.Type.ON_USER_EVENT, CommonDrumsScreen.ON_FINISH_TRACK, DrumTrack.this, null);
         }
 
     }
