@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
 import com.prinetra.drum_kit_ui.RadioButtonExtended;
 
 import welritor.dev.engine.core.App;
@@ -142,12 +143,12 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
             Intent data = new Intent(this, ActivityRename.class);
             data.putExtra("RENAME_FILENAME_CLEAN", selected_clean_filename);
             // Request code 3 must match the rename case in onActivityResult.
-            startActivityForResult(data, 3);
+            startActivityForResult(data, CommonDrumsScreen.ACTIVITY_RENAME_CODE);
         } else if (v == btn_delete) {
             Intent data = new Intent(this, ActivityAreYouSureDelete.class);
             data.putExtra("DELETE_FILENAME_CLEAN", selected_clean_filename);
             // Request code 2 must match the delete case in onActivityResult.
-            startActivityForResult(data, 2);
+            startActivityForResult(data, CommonDrumsScreen.ACTIVITY_ARE_YOU_SURE_DELETE_CODE);
         } else if (v == btn_close) {
             finish();
         } else {
@@ -160,13 +161,13 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
         // Cancelled dialogs change nothing and skip the refresh.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case CommonDrumsScreen.ACTIVITY_ARE_YOU_SURE_DELETE_CODE:
 // are_you_sure_delete
                     if (!deleteFile(selected_full_filename)) {
                         throw new RuntimeException("Не удалось удалить файл " + selected_full_filename);
                     }
                     break;
-                case 3:
+                case CommonDrumsScreen.ACTIVITY_RENAME_CODE:
 // rename
                     String new_name = data.getStringExtra("RENAME_FILENAME_CLEAN");
                     if (new_name == null) {
