@@ -312,9 +312,8 @@ public class Drum extends ExtendedSprite {
         { // поворот барабана к точке dst_rotate_point (если auto_rotate_panorame = true) и качание в режиме перемещения
             if (auto_rotate_panorame) {
                 // Recomputed every update, so a dragged drum keeps facing dst_rotate_point.
-                double angle0_double = Vec2.angleOY(dst_rotate_point, pos);
                 // Radians to degrees (180 / pi).
-                angle0 = (float) (angle0_double * 57.29577951308232);
+                angle0 = (float) (Vec2.angleOY(dst_rotate_point, pos) * 57.29577951308232);
             }
 
             float da;

@@ -50,8 +50,6 @@ public class ButtonExtended extends Button implements View.OnTouchListener
   
   private void init()
   {
-    int bg_res_id;
-    
     // The layout editor has no running engine, so only a placeholder color is set and screen stays
     // null.
     if (isInEditMode())
@@ -67,9 +65,8 @@ public class ButtonExtended extends Button implements View.OnTouchListener
       setTypeface(screen.getTypeface());
       setTextColor(isEnabled() ? screen.getDialogTextColor() : screen.getButtonDisabledColor());
       setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.getDialogsButtonsTextSize());
-      bg_res_id = App.getInstance().getEngine()
-        .getResIdentifier(screen.getBgButtonsResName(), "drawable");
-      setBackgroundResource(bg_res_id);
+      setBackgroundResource(App.getInstance().getEngine()
+        .getResIdentifier(screen.getBgButtonsResName(), "drawable"));
     }
     
     setGravity(Gravity.CENTER);

@@ -1,7 +1,6 @@
 package com.prinetra.drum_kit_library.activities;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -115,12 +114,10 @@ public class ActivityLoadMp3 extends DialogActivity implements View.OnClickListe
         // Keeps only rows whose IS_MUSIC flag is non-zero.
         String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0 ";
 
-        ContentResolver content_resolver = getContentResolver();
-        Cursor cr = content_resolver.query(uri, projection, selection, null, null);
+        Cursor cr = getContentResolver().query(uri, projection, selection, null, null);
         // A null cursor is treated the same as an empty result.
         if (cr == null) {
-            String not_found_caption = caption + " " + caption_not_found;
-            main_caption.setText(not_found_caption);
+            main_caption.setText(caption + " " + caption_not_found);
             btn_accept.setEnabled(false);
         } else {
             while (cr.moveToNext()) {
@@ -135,8 +132,7 @@ public class ActivityLoadMp3 extends DialogActivity implements View.OnClickListe
             cr.close();
 
             if (rg_files.getChildCount() == 0) {
-                String not_found_caption = caption + " " + caption_not_found;
-                main_caption.setText(not_found_caption);
+                main_caption.setText(caption + " " + caption_not_found);
                 btn_accept.setEnabled(false);
             } else {
                 // Отметить первый
