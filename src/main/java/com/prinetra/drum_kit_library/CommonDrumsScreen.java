@@ -57,7 +57,7 @@ public class CommonDrumsScreen extends SavedRScreen {
 	public static final int ACTIVITY_LOAD_MP3_CODE= 4; 
 		
 	public static final String SAVE_FNAME_PREFIX= "usr_"; 
-	public static final String SAVE_FNAME_EXT= ".trk"; ;
+	public static final String SAVE_FNAME_EXT= ".trk";
 	
 	private static final int MAX_FNAME_INDEX= 100; 
 	
