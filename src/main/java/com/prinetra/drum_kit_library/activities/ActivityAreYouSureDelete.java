@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
+
 import welritor.dev.engine.core.App;
 
 /**
@@ -28,7 +30,7 @@ public class ActivityAreYouSureDelete extends DialogActivity implements View.OnC
 
         // The caller must pass the displayed name, without prefix or extension. If the extra is
         // missing, the dialog fails at once instead of showing an empty name.
-        String clean_delete_filename = getIntent().getStringExtra("DELETE_FILENAME_CLEAN");
+        String clean_delete_filename = getIntent().getStringExtra(CommonDrumsScreen.EXTRA_DELETE_FILENAME_CLEAN);
         if (clean_delete_filename == null) {
             throw new NullPointerException("Не найден DELETE_FILENAME_CLEAN");
         }

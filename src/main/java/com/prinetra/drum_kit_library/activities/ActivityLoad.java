@@ -135,18 +135,18 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v == btn_accept) {
             Intent data = new Intent();
-            data.putExtra("LOAD_FILENAME", selected_full_filename);
-            data.putExtra("LOAD_SHORT_FILENAME", selected_clean_filename);
+            data.putExtra(CommonDrumsScreen.EXTRA_LOAD_FILENAME, selected_full_filename);
+            data.putExtra(CommonDrumsScreen.EXTRA_LOAD_SHORT_FILENAME, selected_clean_filename);
             setResult(RESULT_OK, data);
             finish();
         } else if (v == btn_rename) {
             Intent data = new Intent(this, ActivityRename.class);
-            data.putExtra("RENAME_FILENAME_CLEAN", selected_clean_filename);
+            data.putExtra(CommonDrumsScreen.EXTRA_RENAME_FILENAME_CLEAN, selected_clean_filename);
             // Request code 3 must match the rename case in onActivityResult.
             startActivityForResult(data, CommonDrumsScreen.ACTIVITY_RENAME_CODE);
         } else if (v == btn_delete) {
             Intent data = new Intent(this, ActivityAreYouSureDelete.class);
-            data.putExtra("DELETE_FILENAME_CLEAN", selected_clean_filename);
+            data.putExtra(CommonDrumsScreen.EXTRA_DELETE_FILENAME_CLEAN, selected_clean_filename);
             // Request code 2 must match the delete case in onActivityResult.
             startActivityForResult(data, CommonDrumsScreen.ACTIVITY_ARE_YOU_SURE_DELETE_CODE);
         } else if (v == btn_close) {
@@ -169,7 +169,7 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
                     break;
                 case CommonDrumsScreen.ACTIVITY_RENAME_CODE:
 // rename
-                    String new_name = data.getStringExtra("RENAME_FILENAME_CLEAN");
+                    String new_name = data.getStringExtra(CommonDrumsScreen.EXTRA_RENAME_FILENAME_CLEAN);
                     if (new_name == null) {
                         throw new NullPointerException();
                     }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
 import com.prinetra.drum_kit_ui.RadioButtonExtended;
 
 import welritor.dev.engine.core.App;
@@ -151,8 +152,8 @@ public class ActivityLoadMp3 extends DialogActivity implements View.OnClickListe
             // checked id is present here.
             Mp3RadioButton checked_rb = (Mp3RadioButton) findViewById(rg_files.getCheckedRadioButtonId());
             Intent data = new Intent();
-            data.putExtra("LOAD_MP3_FILENAME", checked_rb.fname());
-            data.putExtra("LOAD_MP3_SHORT_FILENAME", checked_rb.displayName());
+            data.putExtra(CommonDrumsScreen.EXTRA_LOAD_MP3_FILENAME, checked_rb.fname());
+            data.putExtra(CommonDrumsScreen.EXTRA_LOAD_MP3_SHORT_FILENAME, checked_rb.displayName());
             setResult(RESULT_OK, data);
             finish();
         } else if (v == btn_internal) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
+
 import welritor.dev.engine.core.App;
 
 /**
@@ -35,7 +37,7 @@ public class ActivityRename extends DialogActivity implements View.OnClickListen
         btn_clear.setOnClickListener(this);
 
         // Required. The field is prefilled with the current short name.
-        String clean_fname = getIntent().getStringExtra("RENAME_FILENAME_CLEAN");
+        String clean_fname = getIntent().getStringExtra(CommonDrumsScreen.EXTRA_RENAME_FILENAME_CLEAN);
         if (clean_fname == null) {
             throw new NullPointerException("Вот незадача то");
         }
@@ -74,7 +76,7 @@ public class ActivityRename extends DialogActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v == btn_rename) {
             Intent data = new Intent();
-            data.putExtra("RENAME_FILENAME_CLEAN", fname.getText().toString());
+            data.putExtra(CommonDrumsScreen.EXTRA_RENAME_FILENAME_CLEAN, fname.getText().toString());
             setResult(RESULT_OK, data);
             finish();
         } else if (v == btn_clear) {
