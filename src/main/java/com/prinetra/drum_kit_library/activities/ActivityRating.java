@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
+
 import welritor.dev.engine.core.App;
 
 /**
@@ -43,10 +45,10 @@ public class ActivityRating extends DialogActivity implements View.OnClickListen
             intent.setData(Uri.parse(market_app_link));
 
             // Установка rating
-            SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences(CommonDrumsScreen.PREF_SETTINGS, MODE_PRIVATE);
             // commit() writes synchronously and reports success. The flag is saved before the
             // store page is started.
-            if (!sp.edit().putInt("rating_count", -1).commit()) {
+            if (!sp.edit().putInt(CommonDrumsScreen.KEY_RATING_COUNT, -1).commit()) {
                 throw new RuntimeException("Не закоммитилось");
             }
             try {
@@ -55,8 +57,8 @@ public class ActivityRating extends DialogActivity implements View.OnClickListen
                 // No store app on the device: there is no page to open.
             }
         } else if (v == btn_no_more) {
-            SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
-            if (!sp.edit().putInt("rating_count", -1).commit()) {
+            SharedPreferences sp = getSharedPreferences(CommonDrumsScreen.PREF_SETTINGS, MODE_PRIVATE);
+            if (!sp.edit().putInt(CommonDrumsScreen.KEY_RATING_COUNT, -1).commit()) {
                 throw new RuntimeException("Не закоммитилось");
             }
         } else if (v == btn_no_now) {
