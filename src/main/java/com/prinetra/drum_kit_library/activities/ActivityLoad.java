@@ -55,7 +55,7 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
                 // The button label is the short name, so the on-disk name is rebuilt from it, e.g.
                 // "beat1" -> "usr_beat1.trk".
                 selected_clean_filename = ((RadioButton) v).getText().toString();
-                selected_full_filename = "usr_" + selected_clean_filename + ".trk";
+                selected_full_filename = CommonDrumsScreen.SAVE_FNAME_PREFIX + selected_clean_filename + CommonDrumsScreen.SAVE_FNAME_EXT;
             }
         };
 
@@ -94,9 +94,9 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
             // 9 = 4 for "usr_" + 4 for ".trk" + at least one name character, so "usr_.trk" and
             // shorter names are skipped.
             if (full_fname.length() >= 9) {
-                if (full_fname.substring(0, 4).equals("usr_")) {
+                if (full_fname.substring(0, 4).equals(CommonDrumsScreen.SAVE_FNAME_PREFIX)) {
                     int start_ext = full_fname.length() - 4;
-                    if (full_fname.substring(start_ext, full_fname.length()).equals(".trk")) {
+                    if (full_fname.substring(start_ext, full_fname.length()).equals(CommonDrumsScreen.SAVE_FNAME_EXT)) {
                         // Strips prefix and extension, e.g. "usr_beat1.trk" -> "beat1".
                         String short_fname = full_fname.substring(4, full_fname.length() - 4);
                         RadioButtonExtended rb = new RadioButtonExtended(this);
@@ -175,7 +175,7 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
                     }
                     // The rename dialog works with short names, so the stored form is rebuilt
                     // here.
-                    new_name = "usr_" + new_name + ".trk";
+                    new_name = CommonDrumsScreen.SAVE_FNAME_PREFIX + new_name + CommonDrumsScreen.SAVE_FNAME_EXT;
 
                     File testFile = getFileStreamPath(selected_full_filename);
                     File newFile = getFileStreamPath(new_name);
