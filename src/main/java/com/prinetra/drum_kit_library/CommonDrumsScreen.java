@@ -57,7 +57,7 @@ public class CommonDrumsScreen extends SavedRScreen {
 	public static final int ACTIVITY_LOAD_MP3_CODE= 4; 
 		
 	public static final String SAVE_FNAME_PREFIX= "usr_"; 
-	public static final String SAVE_FNAME_EXT= ".trk"; ;
+	public static final String SAVE_FNAME_EXT= ".trk";
 	
 	private static final int MAX_FNAME_INDEX= 100; 
 	
@@ -204,9 +204,9 @@ public class CommonDrumsScreen extends SavedRScreen {
 	private float load_dialog_files_text_size, dialogs_buttons_text_size;
 	
 	@Override
-	public void init( Loader loader, String last_scene_id )
+	public void init( Loader loader, String save )
 	{
-		super.init(loader, last_scene_id);
+		super.init(loader, save);
 		
 		this.autosave= true;
 		

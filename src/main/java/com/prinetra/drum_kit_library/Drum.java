@@ -261,7 +261,7 @@ public class Drum extends ExtendedSprite {
     @Override
     protected void onUserEvent(EngineMsg msg) {
         // Code 1 is posted by play(); comparing obj_1 makes only the struck drum grow.
-        if (msg.code == 1 && this == msg.obj_1) { // по барабану ударили - запускаем анимацию расширения
+        if (msg.code == CommonDrumsScreen.ON_DRUM_HIT && this == msg.obj_1) { // по барабану ударили - запускаем анимацию расширения
             drum_state_frame = 0;
             drum_state = DrumState.INC;
         }
@@ -312,9 +312,8 @@ public class Drum extends ExtendedSprite {
         { // поворот барабана к точке dst_rotate_point (если auto_rotate_panorame = true) и качание в режиме перемещения
             if (auto_rotate_panorame) {
                 // Recomputed every update, so a dragged drum keeps facing dst_rotate_point.
-                double angle0_double = Vec2.angleOY(dst_rotate_point, pos);
                 // Radians to degrees (180 / pi).
-                angle0 = (float) (angle0_double * 57.29577951308232);
+                angle0 = (float) (Vec2.angleOY(dst_rotate_point, pos) * 57.29577951308232);
             }
 
             float da;
@@ -436,7 +435,7 @@ public class Drum extends ExtendedSprite {
         }
 
         // Queued through the engine; onUserEvent picks up code 1 and starts the hit growth.
-        App.getInstance().getEngine().addMsg(EngineMsg.Type.ON_USER_EVENT, 1, this, null);
+        App.getInstance().getEngine().addMsg(EngineMsg.Type.ON_USER_EVENT, CommonDrumsScreen.ON_DRUM_HIT, this, null);
     }
 
     public void stopSound(int number){

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
 import com.prinetra.drum_kit_ui.RadioButtonExtended;
 
 import welritor.dev.engine.core.App;
@@ -54,7 +55,7 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
                 // The button label is the short name, so the on-disk name is rebuilt from it, e.g.
                 // "beat1" -> "usr_beat1.trk".
                 selected_clean_filename = ((RadioButton) v).getText().toString();
-                selected_full_filename = "usr_" + selected_clean_filename + ".trk";
+                selected_full_filename = CommonDrumsScreen.SAVE_FNAME_PREFIX + selected_clean_filename + CommonDrumsScreen.SAVE_FNAME_EXT;
             }
         };
 
@@ -93,9 +94,9 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
             // 9 = 4 for "usr_" + 4 for ".trk" + at least one name character, so "usr_.trk" and
             // shorter names are skipped.
             if (full_fname.length() >= 9) {
-                if (full_fname.substring(0, 4).equals("usr_")) {
+                if (full_fname.substring(0, 4).equals(CommonDrumsScreen.SAVE_FNAME_PREFIX)) {
                     int start_ext = full_fname.length() - 4;
-                    if (full_fname.substring(start_ext, full_fname.length()).equals(".trk")) {
+                    if (full_fname.substring(start_ext, full_fname.length()).equals(CommonDrumsScreen.SAVE_FNAME_EXT)) {
                         // Strips prefix and extension, e.g. "usr_beat1.trk" -> "beat1".
                         String short_fname = full_fname.substring(4, full_fname.length() - 4);
                         RadioButtonExtended rb = new RadioButtonExtended(this);
@@ -134,20 +135,20 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v == btn_accept) {
             Intent data = new Intent();
-            data.putExtra("LOAD_FILENAME", selected_full_filename);
-            data.putExtra("LOAD_SHORT_FILENAME", selected_clean_filename);
+            data.putExtra(CommonDrumsScreen.EXTRA_LOAD_FILENAME, selected_full_filename);
+            data.putExtra(CommonDrumsScreen.EXTRA_LOAD_SHORT_FILENAME, selected_clean_filename);
             setResult(RESULT_OK, data);
             finish();
         } else if (v == btn_rename) {
             Intent data = new Intent(this, ActivityRename.class);
-            data.putExtra("RENAME_FILENAME_CLEAN", selected_clean_filename);
+            data.putExtra(CommonDrumsScreen.EXTRA_RENAME_FILENAME_CLEAN, selected_clean_filename);
             // Request code 3 must match the rename case in onActivityResult.
-            startActivityForResult(data, 3);
+            startActivityForResult(data, CommonDrumsScreen.ACTIVITY_RENAME_CODE);
         } else if (v == btn_delete) {
             Intent data = new Intent(this, ActivityAreYouSureDelete.class);
-            data.putExtra("DELETE_FILENAME_CLEAN", selected_clean_filename);
+            data.putExtra(CommonDrumsScreen.EXTRA_DELETE_FILENAME_CLEAN, selected_clean_filename);
             // Request code 2 must match the delete case in onActivityResult.
-            startActivityForResult(data, 2);
+            startActivityForResult(data, CommonDrumsScreen.ACTIVITY_ARE_YOU_SURE_DELETE_CODE);
         } else if (v == btn_close) {
             finish();
         } else {
@@ -160,21 +161,21 @@ public class ActivityLoad extends DialogActivity implements View.OnClickListener
         // Cancelled dialogs change nothing and skip the refresh.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
+                case CommonDrumsScreen.ACTIVITY_ARE_YOU_SURE_DELETE_CODE:
 // are_you_sure_delete
                     if (!deleteFile(selected_full_filename)) {
                         throw new RuntimeException("Не удалось удалить файл " + selected_full_filename);
                     }
                     break;
-                case 3:
+                case CommonDrumsScreen.ACTIVITY_RENAME_CODE:
 // rename
-                    String new_name = data.getStringExtra("RENAME_FILENAME_CLEAN");
+                    String new_name = data.getStringExtra(CommonDrumsScreen.EXTRA_RENAME_FILENAME_CLEAN);
                     if (new_name == null) {
                         throw new NullPointerException();
                     }
                     // The rename dialog works with short names, so the stored form is rebuilt
                     // here.
-                    new_name = "usr_" + new_name + ".trk";
+                    new_name = CommonDrumsScreen.SAVE_FNAME_PREFIX + new_name + CommonDrumsScreen.SAVE_FNAME_EXT;
 
                     File testFile = getFileStreamPath(selected_full_filename);
                     File newFile = getFileStreamPath(new_name);

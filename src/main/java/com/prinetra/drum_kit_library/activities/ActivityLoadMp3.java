@@ -1,7 +1,6 @@
 package com.prinetra.drum_kit_library.activities;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +15,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.prinetra.drum_kit_library.CommonDrumsScreen;
 import com.prinetra.drum_kit_ui.RadioButtonExtended;
 
 import welritor.dev.engine.core.App;
@@ -115,12 +115,10 @@ public class ActivityLoadMp3 extends DialogActivity implements View.OnClickListe
         // Keeps only rows whose IS_MUSIC flag is non-zero.
         String selection = MediaStore.Audio.Media.IS_MUSIC + " != 0 ";
 
-        ContentResolver content_resolver = getContentResolver();
-        Cursor cr = content_resolver.query(uri, projection, selection, null, null);
+        Cursor cr = getContentResolver().query(uri, projection, selection, null, null);
         // A null cursor is treated the same as an empty result.
         if (cr == null) {
-            String not_found_caption = caption + " " + caption_not_found;
-            main_caption.setText(not_found_caption);
+            main_caption.setText(caption + " " + caption_not_found);
             btn_accept.setEnabled(false);
         } else {
             while (cr.moveToNext()) {
@@ -135,8 +133,7 @@ public class ActivityLoadMp3 extends DialogActivity implements View.OnClickListe
             cr.close();
 
             if (rg_files.getChildCount() == 0) {
-                String not_found_caption = caption + " " + caption_not_found;
-                main_caption.setText(not_found_caption);
+                main_caption.setText(caption + " " + caption_not_found);
                 btn_accept.setEnabled(false);
             } else {
                 // Отметить первый
@@ -155,8 +152,8 @@ public class ActivityLoadMp3 extends DialogActivity implements View.OnClickListe
             // checked id is present here.
             Mp3RadioButton checked_rb = (Mp3RadioButton) findViewById(rg_files.getCheckedRadioButtonId());
             Intent data = new Intent();
-            data.putExtra("LOAD_MP3_FILENAME", checked_rb.fname());
-            data.putExtra("LOAD_MP3_SHORT_FILENAME", checked_rb.displayName());
+            data.putExtra(CommonDrumsScreen.EXTRA_LOAD_MP3_FILENAME, checked_rb.fname());
+            data.putExtra(CommonDrumsScreen.EXTRA_LOAD_MP3_SHORT_FILENAME, checked_rb.displayName());
             setResult(RESULT_OK, data);
             finish();
         } else if (v == btn_internal) {
